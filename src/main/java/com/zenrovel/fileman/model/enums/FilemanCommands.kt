@@ -1,0 +1,5 @@
+package com.zenrovel.fileman.model.enums
+
+enum class FilemanCommands {
+    WRITE
+}
